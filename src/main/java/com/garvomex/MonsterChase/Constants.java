@@ -1,0 +1,7 @@
+package com.garvomex.MonsterChase;
+
+/**
+ * Declares no members.
+ */
+public final class Constants {
+}

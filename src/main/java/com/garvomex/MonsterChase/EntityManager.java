@@ -1,0 +1,23 @@
+package com.garvomex.MonsterChase;
+
+public final class EntityManager {
+	private LayerList layer;
+	
+	public EntityManager(LayerList layer) {
+		this.layer = layer;
+	}
+	
+	/**
+	 * Empties the layer by always removing the first sprite until none remain.
+	 */
+	public void removeAll() {
+		while (this.layer.size() > 0) {
+			Sprite fb = (Sprite) this.layer.getFirst();
+			this.layer.remove(fb);
+		}
+	}
+
+	public void addEntity(Sprite sprite) {
+		this.layer.add(sprite);
+	}
+}
