@@ -39,6 +39,10 @@ public final class Card extends Sprite {
 	{
 		hitArea = rect;
 	}
+	final public void setFlipped(boolean flipped)
+	{
+		setTouchable(flipped);
+	}
 	final public Sprite getSecondSprite()
 	{
 		return secondSprite;

@@ -11,14 +11,14 @@ import java.util.ArrayList;
  * on initialize having run first.
  */
 public final class GameEngine implements Runnable {
-	private boolean running;
+	private volatile boolean running;
 	private final int virtualHeight;
 	private final int virtualWidth;
 	private long lastFrameTime;
 	private Activity activity;
 	private ArrayList<Runnable> pending;	
 	private GameState currentState;
-	private GameState requestedState;
+	private volatile GameState requestedState;
 	private GameState pausedState;
 	private static GameEngine instance =null;
 	private LayerList gameLogic; 

@@ -330,7 +330,7 @@ public final class GameScene extends Screen2
                             closet.getBounds().getY() - closet.getBounds().getHeight()  / 2,
                             (int)size.getX(), (int)size.getY() )  );
 
-                    mo.setScale( new Vector2( cardScale, cardScale ) );
+                    mo.setPosition( new Vector2( cardScale, cardScale ) );
 
                     spotLayer.add( mo );
 
@@ -694,7 +694,7 @@ public final class GameScene extends Screen2
                     int cy = mw.getBack().getY() + (int) ((double) (mw.getHitArea().getTargetY() - mw.getBack().getY()) * scale );
 
                     mw.setBounds( new Rect( cx, cy, mw.getBack().getWidth() * 1, mw.getBack().getHeight() * 1 ) );
-                    mw.setScale( new Vector2( cardScale * (1 - scale), cardScale * (1 - scale) ));
+                    mw.setPosition( new Vector2( cardScale * (1 - scale), cardScale * (1 - scale) ));
                     // spin while shrinking
                     mw.setRotation( (1 - scale) * 2 * (float) Math.PI );
                }
@@ -756,7 +756,7 @@ public final class GameScene extends Screen2
                         // again.
                         stageLayer.add( winNode );
 
-                        GameEngine.getInstance().getTextureLoader().endGame( true );
+                        GameEngine.getInstance().getTextureLoader().setInGamePaused( true );
 
                         roundEnded = true;
                         return;
@@ -802,7 +802,7 @@ public final class GameScene extends Screen2
     @Override
     public final void load()
     {
-        GameEngine.getInstance().getTextureLoader().beginLoading();
+        GameEngine.getInstance().getTextureLoader().showLoading();
 
         int cn;
         // There is no early exit, so this always waits maxLoadWaits times 100 ms, about 5 seconds,
@@ -815,8 +815,8 @@ public final class GameScene extends Screen2
                 e.printStackTrace();
             }
 
-            Sprite.screenWidth = GameEngine.getInstance().getTextureLoader().getView().getMeasuredWidth();
-            Sprite.screenHeight = GameEngine.getInstance().getTextureLoader().getView().getMeasuredHeight();
+            Sprite.screenWidth = GameEngine.getInstance().getTextureLoader().getRootView().getMeasuredWidth();
+            Sprite.screenHeight = GameEngine.getInstance().getTextureLoader().getRootView().getMeasuredHeight();
 
         }
         if( cn == maxLoadWaits )
@@ -900,12 +900,12 @@ public final class GameScene extends Screen2
         winBanner = new Texture( R.drawable.win_banner );
         loseBanner = new Texture( R.drawable.lose_banner );
 
-        GameEngine.getInstance().getTextureLoader().loadTextures();
+        GameEngine.getInstance().getTextureLoader().flipToInGame();
 
         // ensure textures available before we construct sprites
-        while( ! GameEngine.getInstance().getResources().isLoaded() ){}
+        while( ! GameEngine.getInstance().getResources().isReleased() ){}
 
-        GameEngine.getInstance().getTextureLoader().endLoading( );
+        GameEngine.getInstance().getTextureLoader().showMainMenu();
 
         GameEngine.getInstance().getAudio().playMusic();
     }
@@ -921,7 +921,7 @@ public final class GameScene extends Screen2
         switch( state ) {
             case WAIT_FOR_TEXTURE_LOAD :
                 // check that textures are loaded
-                if( GameEngine.getInstance().getResources().isLoaded() )
+                if( GameEngine.getInstance().getResources().isReleased() )
                 {
                     // set up the data for the game
                     mode = settings.getGameMode();
@@ -1005,7 +1005,7 @@ public final class GameScene extends Screen2
                         stageLayer
                             .add(( (Card) monsters.get(ii)).getSecondSprite() );
 
-                        ((Card) monsters.get( ii )).setScale( new Vector2( cardScale, cardScale ) );
+                        ((Card) monsters.get( ii )).setPosition( new Vector2( cardScale, cardScale ) );
 
                         ((Card) monsters.get( ii )).getSecondSprite().setTouchable(false);
 
@@ -1049,7 +1049,7 @@ public final class GameScene extends Screen2
                                 new StringBuilder().append("Toy").append(ii).append("1")
                                         .toString()
                         );
-                        sditem.setScale(new Vector2(toyUiScale, toyUiScale));
+                        sditem.setPosition( new Vector2(toyUiScale, toyUiScale));
                         sditem.setEnabled(true);
                         toys.add(sditem);
                         stageLayer.add(sditem);
@@ -1202,7 +1202,7 @@ public final class GameScene extends Screen2
                         }
 
                         monsterShown.setBounds(monsterShown.getBack() );
-                        monsterShown.setTint( Color.WHITE );
+                        monsterShown.setColor( Color.WHITE );
 
                         Vector2 size = v2( spotWidth, spotHeight );
 
@@ -1237,7 +1237,7 @@ public final class GameScene extends Screen2
 
                             stageLayer.add( loseNode );
 
-                            GameEngine.getInstance().getTextureLoader().endGame( false );
+                            GameEngine.getInstance().getTextureLoader().setInGamePaused( false );
 
                             roundEnded = true;
                         }
@@ -1261,7 +1261,7 @@ public final class GameScene extends Screen2
                         int ch = back.getHeight();
 
                         monsterShown.setBounds( new Rect( cx, cy, cw, ch ) );
-                        monsterShown.setTint( new Color(scale,
+                        monsterShown.setColor( new Color(scale,
                                                 scale, scale, scale ));
                     }
                 }

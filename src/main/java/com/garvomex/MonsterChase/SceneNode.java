@@ -14,6 +14,10 @@ public class SceneNode {
 	{
 		return renderState;
 	}
+	public final void setEnabled(boolean e)
+	{
+		enabled = e;
+	}
 	public final boolean isEnabled()
 	{
 		return enabled;

@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
-import com.garvomex.MonsterChase.screens.CreditsScreen;
-import com.garvomex.MonsterChase.screens.GameOverlay;
-import com.garvomex.MonsterChase.screens.InfoMenu;
-import com.garvomex.MonsterChase.screens.InstructionsScreen;
-import com.garvomex.MonsterChase.screens.MainMenuScreen;
-import com.garvomex.MonsterChase.screens.OptionsScreen;
-import com.garvomex.MonsterChase.screens.Placeholder;
-import com.garvomex.MonsterChase.screens.QuitConfirmScreen;
-import com.garvomex.MonsterChase.screens.ScreenScaler;
+import com.garvomex.MonsterChase.ui.CreditsScreen;
+import com.garvomex.MonsterChase.ui.GameOverlay;
+import com.garvomex.MonsterChase.ui.InfoMenu;
+import com.garvomex.MonsterChase.ui.InstructionsScreen;
+import com.garvomex.MonsterChase.ui.MainMenuScreen;
+import com.garvomex.MonsterChase.ui.OptionsScreen;
+import com.garvomex.MonsterChase.ui.Placeholder;
+import com.garvomex.MonsterChase.ui.QuitConfirmScreen;
+import com.garvomex.MonsterChase.ui.ScreenScaler;
 import com.garvomex.MonsterChaseLite.R;
 
 /**
@@ -147,7 +147,7 @@ public final class ScreenManager {
 			public void run() {
 				 currentScreen = Screen.MAIN_MENU.getValue();
 				 screenFlipper.setDisplayedChild(Screen.MAIN_MENU.getValue());
-					MainMenuScreen.noOp();
+					MainMenuScreen.refresh();
 					GameEngine.getInstance().showMenus();
 			}
 		});

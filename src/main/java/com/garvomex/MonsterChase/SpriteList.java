@@ -32,6 +32,15 @@ public final class SpriteList {
 		}
 	}
 	
+	public final void tick() {
+		synchronized(sprites) {
+			final int TOTAL_SPRITES = sprites.size();
+			for(int i=0; i < TOTAL_SPRITES; i++) {
+				sprites.get(i);
+			}
+		}
+	}
+	
 	public final void add(Sprite toAdd) {
 		synchronized(sprites) {
 			sprites.add(toAdd);

@@ -91,7 +91,7 @@ public final class OptionsScreen
         // Options Buy Full
         buyFullButton = (Button)this.activity.findViewById(R.id.optionsbuyfullButton);
         buyFullButton.setTypeface(typeFace);
-        buyFullButton.setOnClickListener(new BuyFullClickListener(this));
+        buyFullButton.setOnClickListener(new ScreenClickListener(this));
 
         // Options Home button
         homeButton = (Button)activity.findViewById(R.id.optionsHomeButton);
@@ -184,7 +184,7 @@ public final class OptionsScreen
             GameEngine.getInstance().getAudio().playSound(1);
             options.setMusicEnabled(isEnabled);
             if (isEnabled)
-                GameEngine.getInstance().getAudio().startMusic();
+                GameEngine.getInstance().getAudio().playMusic();
             else
                 GameEngine.getInstance().getAudio().stopMusic();
         }

@@ -2,12 +2,12 @@ package com.garvomex.MonsterChase.ui;
 
 import android.view.View;
 
-import com.garvomex.MonsterChase.ScreenClickListener;
+import com.garvomex.MonsterChase.NoOpClickListener;
 
 /**
  * Previous-mode button handler. The screen does the wrap-around step and label refresh.
  */
-final class PrevModeClickListener extends ScreenClickListener
+final class PrevModeClickListener extends NoOpClickListener
 {
     final OptionsScreen owner;
 
