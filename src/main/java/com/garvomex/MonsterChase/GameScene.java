@@ -1211,8 +1211,8 @@ public final class GameScene extends Screen2
                         Vector2 offset = v2( dropOffset.getX(), dropOffset.getY() );
 
                         Vector2 drop = new Vector2(
-                            monsterShown.getPosition().getX() + offset.getX(),
-                            monsterShown.getPosition().getY() + offset.getY() );
+                            monsterShown.getBounds().getX() + offset.getX(),
+                            monsterShown.getBounds().getY() + offset.getY() );
 
                         monsterShown.getSecondSprite().setBounds(
                             new Rect( (int) drop.getX(),

@@ -24,8 +24,10 @@ public final class LayerList {
 	 * entry.
 	 */
 	public final void add(SceneNode toAdd) {
-		if(toAdd.isEnabled())
-			overlays.add(toAdd.getRenderState());
+		if(toAdd.isEnabled()) {
+			if(!overlays.contains(toAdd.getRenderState()))
+				overlays.add(toAdd.getRenderState());
+		}
 		else
 			layers.add(toAdd);
 	}

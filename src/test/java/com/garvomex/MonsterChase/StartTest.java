@@ -6,13 +6,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** The README's start command: launches the game and prints the screen that shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
-	public void launchShowsTheMainMenu() {
+	public void launchLoadsEveryTextureThenShowsTheMenuWithMusic() {
 		Game game = new Game();
-		System.out.println("Showing: " + (game.screens().isShowing(Screen.MAIN_MENU) ? "main menu" : "?"));
-		assertTrue(GameEngine.getInstance().getResources().isReleased());
+		ScreenManager screens = GameEngine.getInstance().getTextureLoader();
+		System.out.println("Showing: " + Screen.values()[screens.screenFlipper.getDisplayedChild()]);
+		Releasable resources = GameEngine.getInstance().getResources();
+		assertTrue(resources.isReleased() && resources.items.size() == 74);
+		for (Object texture : resources.items)
+			assertTrue(((Texture) texture).isLoaded());
+		Game.waitFor(() -> game.music().isPlaying(), 5000);
 		game.destroy();
 	}
 }
