@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -53,6 +54,17 @@ final class Game {
 
 	boolean showing(Screen screen) {
 		return GameEngine.getInstance().getTextureLoader().isShowing(screen);
+	}
+
+	/** Whether the in-game view shows the given text. */
+	boolean shows(int stringId) {
+		ViewGroup inGame = (ViewGroup) GameEngine.getInstance().getTextureLoader().screenFlipper.getChildAt(Screen.IN_GAME.getValue());
+		for (int i = 0; i < inGame.getChildCount(); i++) {
+			View child = inGame.getChildAt(i);
+			if (child instanceof TextView && ((TextView) child).getText().toString().equals(activity.getString(stringId)))
+				return child.getVisibility() == View.VISIBLE;
+		}
+		return false;
 	}
 
 	void click(int id) {
@@ -123,9 +135,9 @@ final class Game {
 		return null;
 	}
 
-	/** The toy that the monster in the given slot wants. */
-	int wanted(int slot) {
-		return (Integer) scene().monsterSlots.get(slot);
+	/** The spot holding the toy that the monster in the given slot wants. */
+	Toy wanted(int slot) {
+		return spotWithToy((Integer) scene().monsterSlots.get(slot));
 	}
 
 	/** A spot whose toy no monster in a slot wants, nor the chest or trapdoor toy. */
