@@ -67,6 +67,17 @@ final class Game {
 		return false;
 	}
 
+	/** Whether the last frame handed to the renderer holds the named sprite. */
+	boolean drawn(String name) {
+		LayerList frame = GameEngine.getInstance().getGameLogic();
+		synchronized (frame) {
+			for (Object model : frame.getDrawables())
+				if (((RenderModel) model).name.equals(name))
+					return true;
+		}
+		return false;
+	}
+
 	void click(int id) {
 		activity.findViewById(id).performClick();
 		GlDevice.frame();
@@ -122,10 +133,18 @@ final class Game {
 		waitFor(() -> scene().state == GamePhase.SELECTION_REQUIRED, 15000);
 	}
 
-	/** Touches the game view at the centre of the spot, as a player taps it. */
-	void tap(Toy spot) {
-		GameEngine.getInstance().getGlContext().view.dispatchTouchEvent(MotionEvent.obtain(0, 0,
-				MotionEvent.ACTION_DOWN, spot.getBounds().getCenterX(), spot.getBounds().getCenterY(), 0));
+	/**
+	 * Touches the game view at the centre of the spot, as a player taps it, and again while done
+	 * does not hold: a touch that comes as a frame ends is dropped with the frame's other input.
+	 */
+	void tap(Toy spot, BooleanSupplier done) {
+		waitFor(() -> {
+			if (done.getAsBoolean())
+				return true;
+			GameEngine.getInstance().getGlContext().view.dispatchTouchEvent(MotionEvent.obtain(0, 0,
+					MotionEvent.ACTION_DOWN, spot.getBounds().getCenterX(), spot.getBounds().getCenterY(), 0));
+			return false;
+		}, 3000);
 	}
 
 	Toy spotWithToy(int toyId) {
@@ -150,8 +169,7 @@ final class Game {
 
 	/** Taps the spot and waits until it has closed and the next turn begins. */
 	void play(Toy spot) {
-		tap(spot);
-		waitFor(() -> scene().state != GamePhase.SELECTION_REQUIRED, 2000);
+		tap(spot, () -> scene().state != GamePhase.SELECTION_REQUIRED);
 		waitFor(() -> scene().state == GamePhase.SELECTION_REQUIRED || scene().roundEnded, 15000);
 	}
 

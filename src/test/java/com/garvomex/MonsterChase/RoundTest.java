@@ -23,7 +23,7 @@ public class RoundTest {
 			game.play(game.wanted(0));
 		Game.waitFor(() -> game.shows(R.string.WinText), 2000);
 		assertTrue(game.shows(R.string.GameAd) && !game.shows(R.string.LoseText));
-		assertTrue(game.scene().winNode.isTouchable() && game.scene().revealedCount == 10);
+		assertTrue(game.drawn("WinBanner") && game.scene().revealedCount == 10);
 		game.back();
 		assertTrue(game.showing(Screen.MAIN_MENU));
 		game.destroy();
@@ -41,6 +41,7 @@ public class RoundTest {
 		assertEquals(4, game.scene().filledSlots);
 		Game.waitFor(() -> game.shows(R.string.LoseText), 2000);
 		assertFalse(game.shows(R.string.WinText));
+		assertTrue(game.drawn("LoseBanner"));
 		game.back();
 		assertTrue(game.showing(Screen.MAIN_MENU));
 		game.destroy();
@@ -70,8 +71,7 @@ public class RoundTest {
 		assertNotEquals(((Card) scene.monsters.get(0)).getSecondSprite().getBounds().getX(),
 				((Card) scene.monsters.get(1)).getSecondSprite().getBounds().getX());
 		Toy first = game.wanted(0);
-		game.tap(first);
-		Game.waitFor(() -> first.isSelected(), 2000);
+		game.tap(first, () -> first.isSelected());
 		assertEquals(GamePhase.SELECTION_REQUIRED, scene.state);
 		game.play(game.wanted(1));
 		assertEquals(2, scene.revealedCount);
@@ -123,9 +123,13 @@ public class RoundTest {
 		for (int i = 0; i < turns.length; i++) {
 			if (i > 0)
 				game.play(game.missSpot());
-			assertEquals(turns[i], game.scene().currentPlayer);
-			for (int light = 0; light < 4; light++)
-				assertEquals(light == turns[i] - 1, on[light].isTouchable());
+			int turn = turns[i];
+			Game.waitFor(() -> {
+				for (int light = 0; light < 4; light++)
+					if (on[light].isTouchable() != (light == turn - 1))
+						return false;
+				return game.scene().currentPlayer == turn;
+			}, 1000);
 		}
 		game.destroy();
 	}
