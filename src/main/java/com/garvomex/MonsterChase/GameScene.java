@@ -1049,7 +1049,7 @@ public final class GameScene extends Screen2
                                 new StringBuilder().append("Toy").append(ii).append("1")
                                         .toString()
                         );
-                        sditem.setPosition( new Vector2(toyUiScale, toyUiScale));
+                        sditem.setPosition(new Vector2(toyUiScale, toyUiScale));
                         sditem.setEnabled(true);
                         toys.add(sditem);
                         stageLayer.add(sditem);
