@@ -59,8 +59,7 @@ public class LifecycleTest {
 	public void destroyEndsTheLoop() {
 		Game game = new Game();
 		assertTrue(Game.looping());
-		game.controller.pause().stop().destroy();
-		Game.waitFor(() -> !Game.looping(), 5000);
+		game.destroy(); // waits until no thread is left in the loop
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 }
