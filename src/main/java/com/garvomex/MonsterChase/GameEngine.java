@@ -17,7 +17,7 @@ public final class GameEngine implements Runnable {
 	private long lastFrameTime;
 	private Activity activity;
 	private ArrayList<Runnable> pending;	
-	private GameState currentState;
+	private volatile GameState currentState;
 	private volatile GameState requestedState;
 	private GameState pausedState;
 	private static GameEngine instance =null;
@@ -111,9 +111,15 @@ public final class GameEngine implements Runnable {
 		screen.reset();
 		requestedState=GameState.IN_GAME;
 	}
-	final public void showMenus()
+	final synchronized public void showMenus()
 	{
-		requestedState=GameState.MENUS;
+		// While paused, the menus wait for resume, and the music that loading started stops.
+		if(requestedState==GameState.PAUSED){
+			pausedState=GameState.MENUS;
+			audio.stopMusic();
+		}
+		else
+			requestedState=GameState.MENUS;
 	}
 	@Override
 	final public void run() {
@@ -152,7 +158,7 @@ public final class GameEngine implements Runnable {
 				// MENUS.
 				if(screen!=null){
 					screen.load();
-					this.requestedState=GameState.MENUS;
+					showMenus();
 				}
 			}
 			
@@ -164,7 +170,7 @@ public final class GameEngine implements Runnable {
 		}
 
 	}
-	final public void pause()
+	final synchronized public void pause()
 	{
 		audio.stopMusic();
 		// Saves the requested state so resume can restore it. Calling pause twice saves PAUSED
@@ -172,7 +178,7 @@ public final class GameEngine implements Runnable {
 		pausedState=requestedState;
 		requestedState=GameState.PAUSED;
 	}
-	final public void resume()
+	final synchronized public void resume()
 	{
 		// Music does not restart until the first load has finished.
 		if(currentState!=GameState.NOT_LOADED)

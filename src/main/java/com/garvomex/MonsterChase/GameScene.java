@@ -525,10 +525,10 @@ public final class GameScene extends Screen2
 
             while( choice == swapIndex )
             {
-                // This draws from 0 to toyOrder.size() - 2, for example 0 to 10 with twelve toys,
+                // This draws from 0 to toyOrder.size() - 1, for example 0 to 11 with twelve toys,
                 // and redraws until the pick differs from the trapdoor spot. It assumes at least
                 // two spots.
-                choice = rand.nextInt( toyOrder.size() - 1 );
+                choice = rand.nextInt( toyOrder.size() );
             }
 
             DiscoverItem swap = ((Toy) hidingSpots.get( choice )).toy;
@@ -1026,12 +1026,11 @@ public final class GameScene extends Screen2
 
                     int kv = toyOrder.size();
 
-                    // Because v is drawn from 0 to kv - 1 after kv is decremented, an element is
-                    // never swapped with itself. No toy stays at its starting index; with ten
-                    // toys, toy 0 never ends up under spot 0.
+                    // v is drawn from 0 to kv - 1 before kv is decremented, so an element may be
+                    // swapped with itself and a toy may stay at its starting index.
                     while( kv > 1 )
                     {
-                        int v = rgn.nextInt( --kv );
+                        int v = rgn.nextInt( kv-- );
 
                         int tv = (Integer) toyOrder.get( v );
 
@@ -1274,7 +1273,7 @@ public final class GameScene extends Screen2
             updateCards( deltaMs );
 
             // Layers are drawn back to front: background, then spots, then stage.
-            if( ( frameTimer += deltaMs ) > 1.0f / frameCap )
+            if( ( frameTimer += deltaMs ) > 1000.0f / frameCap )
             {
                 // empty out the sprites
                 painter.removeAll();

@@ -24,11 +24,11 @@ public final class SoundManager {
 	public SoundManager() {
 		GameEngine engine = GameEngine.getInstance();
 		AudioManager audioManager = (AudioManager)engine.getContext().getSystemService(Context.AUDIO_SERVICE);
-		int defaultVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float defaultVolume = (float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		
 		this.musicPlayer = new MediaPlayer();
 		this.musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		this.musicPlayer.setVolume((float)defaultVolume, (float)defaultVolume);
+		this.musicPlayer.setVolume(defaultVolume, defaultVolume);
 		
 		// At most 4 effects play at once. soundIds maps the game's sound numbers 1 to 11 to the
 		// ids the pool returns from load.

@@ -22,7 +22,7 @@ public final class Toy extends Sprite {
 	{
 		super(texture, (int)pos.getX(), (int)pos.getY(),(int)inSize.getX(), (int)inSize.getY(), 0.0f, name);
 		toy=inToy;
-		size = pos;
+		size = inSize;
 		// getPosition returns the item's scale, which is kept as its full size before it is scaled
 		// to 0 below.
 		originalSize = this.toy.getPosition();
@@ -122,10 +122,10 @@ public final class Toy extends Sprite {
 	}
 	public void setSelected(boolean s)
 	{
-		if(selected&&!s)
+		if(selected&&!s&&state==ToyState.SHOW_TOY)
 		{
-			// Deselecting restarts the timer at -800, so SHOW_TOY lasts 2800 more before
-			// shrinking.
+			// Deselecting a shown toy restarts the timer at -800, so SHOW_TOY lasts 2800 more
+			// before shrinking.
 			stateTime = -800;
 		}
 		selected = s;

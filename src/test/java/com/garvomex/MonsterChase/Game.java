@@ -28,8 +28,15 @@ final class Game {
 	final MonsterChaseActivity activity;
 
 	Game() {
+		this(false);
+	}
+
+	/** With pausedWhileLoading, the activity pauses before the first load has ended. */
+	Game(boolean pausedWhileLoading) {
 		AudioDevice.install();
 		controller = Robolectric.buildActivity(MonsterChaseActivity.class).setup();
+		if (pausedWhileLoading)
+			controller.pause();
 		activity = controller.get();
 		waitFor(() -> showing(Screen.MAIN_MENU), 30000);
 	}

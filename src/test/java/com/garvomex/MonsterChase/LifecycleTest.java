@@ -56,6 +56,17 @@ public class LifecycleTest {
 	}
 
 	@Test
+	public void pauseWhileLoadingHoldsUntilResumeShowsTheMenu() {
+		Game game = new Game(true);
+		Game.pass(300);
+		assertFalse(game.music().isPlaying());
+		game.controller.resume();
+		Game.pass(500);
+		assertTrue(game.showing(Screen.MAIN_MENU) && game.music().isPlaying());
+		game.destroy();
+	}
+
+	@Test
 	public void destroyEndsTheLoop() {
 		Game game = new Game();
 		assertTrue(Game.looping());

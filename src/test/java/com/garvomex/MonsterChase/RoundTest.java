@@ -21,7 +21,7 @@ public class RoundTest {
 		game.startRound();
 		while (!game.scene().roundEnded)
 			game.play(game.wanted(0));
-		Game.waitFor(() -> game.shows(R.string.WinText), 2000);
+		Game.waitFor(() -> game.shows(R.string.WinText) && game.drawn("WinBanner"), 2000);
 		assertTrue(game.shows(R.string.GameAd) && !game.shows(R.string.LoseText));
 		assertTrue(game.drawn("WinBanner") && game.scene().revealedCount == 10);
 		game.back();
@@ -39,7 +39,7 @@ public class RoundTest {
 			assertEquals(1 + misses / 3, game.scene().filledSlots);
 		}
 		assertEquals(4, game.scene().filledSlots);
-		Game.waitFor(() -> game.shows(R.string.LoseText), 2000);
+		Game.waitFor(() -> game.shows(R.string.LoseText) && game.drawn("LoseBanner"), 2000);
 		assertFalse(game.shows(R.string.WinText));
 		assertTrue(game.drawn("LoseBanner"));
 		game.back();
