@@ -22,7 +22,7 @@ public final class GlDevice {
 
 	public static void frame() {
 		shadowOf(Looper.getMainLooper()).idle();
-		GameRenderer renderer = GameEngine.getInstance().getGlContext();
+		GameRenderer renderer = GameEngine.getInstance().getRenderer();
 		if (renderer.view != created) {
 			if (!renderer.view.isShown())
 				return;

@@ -26,12 +26,12 @@ public final class GameEngine implements Runnable {
 	private int maxSide;
 	private int minSide;
 	private SoundManager audio;
-	private Screen2 screen;
+	private Scene screen;
 	private LifecycleListener settings;
 	private InputQueue touchQueue;
 	private Releasable resources;
-	private GameRenderer glContext;
-	private ScreenManager textureLoader;
+	private GameRenderer renderer;
+	private ScreenManager screenManager;
 	private GameSurfaceView glView;
 	
 	/**
@@ -52,14 +52,14 @@ public final class GameEngine implements Runnable {
 	}
 
 	/**
-	 * Must run before start2. It replaces any LayerList passed to setGameLogic earlier, so set
+	 * Must run before start. It replaces any LayerList passed to setGameLogic earlier, so set
 	 * custom logic afterwards.
 	 */
 	final public void initialize(Activity act) {
 		activity = act;
 		glView = new GameSurfaceView(activity);
 		touchQueue= new InputQueue();
-		glContext= new GameRenderer(glView);
+		renderer= new GameRenderer(glView);
 		resources= new Releasable();
 		gameLogic=new LayerList();
 		Display dis= activity.getWindowManager().getDefaultDisplay();
@@ -69,7 +69,7 @@ public final class GameEngine implements Runnable {
 		maxSide = Math.max(dis.getHeight(), dis.getWidth());
 		context = activity.getApplicationContext();
 		audio= new SoundManager();
-		textureLoader = new ScreenManager(activity, glView);
+		screenManager = new ScreenManager(activity, glView);
 		currentState=GameState.NOT_LOADED;
 		requestedState=GameState.NOT_LOADED;
 		pausedState=GameState.NO_STATE;
@@ -82,14 +82,14 @@ public final class GameEngine implements Runnable {
 	{
 		gameLogic=list;
 	}
-	public final void setScreen(Screen2 scrn)
+	public final void setScreen(Scene scrn)
 	{
 		screen = scrn;
 	}
 	/**
 	 * Every call starts another thread running its own loop.
 	 */
-	final public void start2() {
+	final public void start() {
 		new Thread(this).start();
 	}
 	final public void exit()
@@ -163,8 +163,8 @@ public final class GameEngine implements Runnable {
 			}
 			
 				// Flush and finish run every frame in every state, including PAUSED and MENUS.
-				glContext.getGl().glFlush();
-				glContext.getGl().glFinish();
+				renderer.getGl().glFlush();
+				renderer.getGl().glFinish();
 				
 
 		}
@@ -186,9 +186,9 @@ public final class GameEngine implements Runnable {
 		if(pausedState!=GameState.NO_STATE)
 				requestedState=pausedState;
 	}
-	final public GameRenderer getGlContext()
+	final public GameRenderer getRenderer()
 	{
-		return glContext;
+		return renderer;
 	}
 	final public Releasable getResources() {
 		return resources;
@@ -196,10 +196,10 @@ public final class GameEngine implements Runnable {
 	final public InputQueue getTouchQueue() {
 		return touchQueue;
 	}
-	final public ScreenManager getTextureLoader() {
-		return textureLoader;
+	final public ScreenManager getScreenManager() {
+		return screenManager;
 	}
-	final public Screen2 getScreen()
+	final public Scene getScreen()
 	{
 		return screen;
 	}

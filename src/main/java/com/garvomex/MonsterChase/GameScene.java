@@ -5,7 +5,7 @@ import java.util.Random;
 
 import com.garvomex.MonsterChaseLite.R;
 
-public final class GameScene extends Screen2
+public final class GameScene extends Scene
 {
 
     // Rendering layers
@@ -115,7 +115,7 @@ public final class GameScene extends Screen2
 
     GameMode mode;
 
-    private LayerList inputQueue;
+    private LayerList gameLogic;
 
     // will delegate drawing to this object
     EntityManager painter;
@@ -247,21 +247,21 @@ public final class GameScene extends Screen2
 
         maxLoadWaits = 50;
 
-        inputQueue = new LayerList();
+        gameLogic = new LayerList();
         // The same LayerList is both the engine's game logic and the painter's target.
-        GameEngine.getInstance().setGameLogic( inputQueue );
-        // set self as the initial Screen2.
+        GameEngine.getInstance().setGameLogic( gameLogic );
+        // set self as the initial scene.
         GameEngine.getInstance().setScreen(this);
         settings = new GameSettings();
         GameEngine.getInstance().setSettings(settings);
-        painter = new EntityManager(inputQueue);
+        painter = new EntityManager(gameLogic);
 
         settings.onExit();
         // one player
         settings.setPlayerCount(1);
         settings.setGameMode(GameMode.NORMAL_GAME);
 
-        GameEngine.getInstance().start2();
+        GameEngine.getInstance().start();
 
     }
 
@@ -330,7 +330,7 @@ public final class GameScene extends Screen2
                             closet.getBounds().getY() - closet.getBounds().getHeight()  / 2,
                             (int)size.getX(), (int)size.getY() )  );
 
-                    mo.setPosition( new Vector2( cardScale, cardScale ) );
+                    mo.setScale( new Vector2( cardScale, cardScale ) );
 
                     spotLayer.add( mo );
 
@@ -694,7 +694,7 @@ public final class GameScene extends Screen2
                     int cy = mw.getBack().getY() + (int) ((double) (mw.getHitArea().getTargetY() - mw.getBack().getY()) * scale );
 
                     mw.setBounds( new Rect( cx, cy, mw.getBack().getWidth() * 1, mw.getBack().getHeight() * 1 ) );
-                    mw.setPosition( new Vector2( cardScale * (1 - scale), cardScale * (1 - scale) ));
+                    mw.setScale( new Vector2( cardScale * (1 - scale), cardScale * (1 - scale) ));
                     // spin while shrinking
                     mw.setRotation( (1 - scale) * 2 * (float) Math.PI );
                }
@@ -756,7 +756,7 @@ public final class GameScene extends Screen2
                         // again.
                         stageLayer.add( winNode );
 
-                        GameEngine.getInstance().getTextureLoader().setInGamePaused( true );
+                        GameEngine.getInstance().getScreenManager().showResult( true );
 
                         roundEnded = true;
                         return;
@@ -802,7 +802,7 @@ public final class GameScene extends Screen2
     @Override
     public final void load()
     {
-        GameEngine.getInstance().getTextureLoader().showLoading();
+        GameEngine.getInstance().getScreenManager().showLoading();
 
         int cn;
         // There is no early exit, so this always waits maxLoadWaits times 100 ms, about 5 seconds,
@@ -815,8 +815,8 @@ public final class GameScene extends Screen2
                 e.printStackTrace();
             }
 
-            Sprite.screenWidth = GameEngine.getInstance().getTextureLoader().getRootView().getMeasuredWidth();
-            Sprite.screenHeight = GameEngine.getInstance().getTextureLoader().getRootView().getMeasuredHeight();
+            Sprite.screenWidth = GameEngine.getInstance().getScreenManager().getRootView().getMeasuredWidth();
+            Sprite.screenHeight = GameEngine.getInstance().getScreenManager().getRootView().getMeasuredHeight();
 
         }
         if( cn == maxLoadWaits )
@@ -900,12 +900,12 @@ public final class GameScene extends Screen2
         winBanner = new Texture( R.drawable.win_banner );
         loseBanner = new Texture( R.drawable.lose_banner );
 
-        GameEngine.getInstance().getTextureLoader().flipToInGame();
+        GameEngine.getInstance().getScreenManager().flipToInGame();
 
         // ensure textures available before we construct sprites
         while( ! GameEngine.getInstance().getResources().isReleased() ){}
 
-        GameEngine.getInstance().getTextureLoader().showMainMenu();
+        GameEngine.getInstance().getScreenManager().showMainMenu();
 
         GameEngine.getInstance().getAudio().playMusic();
     }
@@ -928,7 +928,7 @@ public final class GameScene extends Screen2
                     playerCount = settings.getPlayerCount();
                     currentPlayer = 0;
 
-                    final LayerList ll = inputQueue;
+                    final LayerList ll = gameLogic;
 
                     painter = new EntityManager(ll);
 
@@ -1005,7 +1005,7 @@ public final class GameScene extends Screen2
                         stageLayer
                             .add(( (Card) monsters.get(ii)).getSecondSprite() );
 
-                        ((Card) monsters.get( ii )).setPosition( new Vector2( cardScale, cardScale ) );
+                        ((Card) monsters.get( ii )).setScale( new Vector2( cardScale, cardScale ) );
 
                         ((Card) monsters.get( ii )).getSecondSprite().setTouchable(false);
 
@@ -1048,7 +1048,7 @@ public final class GameScene extends Screen2
                                 new StringBuilder().append("Toy").append(ii).append("1")
                                         .toString()
                         );
-                        sditem.setPosition(new Vector2(toyUiScale, toyUiScale));
+                        sditem.setScale(new Vector2(toyUiScale, toyUiScale));
                         sditem.setEnabled(true);
                         toys.add(sditem);
                         stageLayer.add(sditem);
@@ -1205,7 +1205,7 @@ public final class GameScene extends Screen2
 
                         Vector2 size = v2( spotWidth, spotHeight );
 
-                        monsterShown.getSecondSprite().setPosition(new Vector2(.8f, .8f));
+                        monsterShown.getSecondSprite().setScale(new Vector2(.8f, .8f));
 
                         Vector2 offset = v2( dropOffset.getX(), dropOffset.getY() );
 
@@ -1236,7 +1236,7 @@ public final class GameScene extends Screen2
 
                             stageLayer.add( loseNode );
 
-                            GameEngine.getInstance().getTextureLoader().setInGamePaused( false );
+                            GameEngine.getInstance().getScreenManager().showResult( false );
 
                             roundEnded = true;
                         }

@@ -48,13 +48,13 @@ public final class IndicatorLights {
 		playerLight4 = new Sprite(texIndLight4, (int)sizeSlot.getX(), (int)sizeSlot.getY(), (int)sizeCell.getX(), (int)sizeCell.getY(), 0.0f, "IndicatorLight4");
 		lights.add(playerLight4);
 		
-		// Every light gets the same position as the background so they stay stacked.
-		playerLight1.setPosition(new Vector2(1.5f,1.5f));
-    	playerLight2.setPosition(new Vector2(1.5f,1.5f));
-    	playerLight3.setPosition(new Vector2(1.5f,1.5f));
-    	playerLight4.setPosition(new Vector2(1.5f,1.5f));
+		// Every light gets the same scale as the background so they stay stacked.
+		playerLight1.setScale(new Vector2(1.5f,1.5f));
+    	playerLight2.setScale(new Vector2(1.5f,1.5f));
+    	playerLight3.setScale(new Vector2(1.5f,1.5f));
+    	playerLight4.setScale(new Vector2(1.5f,1.5f));
 
-		backgroundLight.setPosition(new Vector2(1.5f,1.5f));
+		backgroundLight.setScale(new Vector2(1.5f,1.5f));
 		
 		// Player 1's light starts active.
 		playerLight1.setTouchable(true);

@@ -22,25 +22,25 @@ public class MonsterChaseActivity extends Activity {
     @Override
     public void onBackPressed() {
     	//let's make the back button do something in each case.
-    	if(GameEngine.getInstance().getTextureLoader().isShowing(Screen.MAIN_MENU)) {
+    	if(GameEngine.getInstance().getScreenManager().isShowing(Screen.MAIN_MENU)) {
     		super.onBackPressed();
     	}
-    	else if(GameEngine.getInstance().getTextureLoader().isShowing(Screen.IN_GAME)) {    		
+    	else if(GameEngine.getInstance().getScreenManager().isShowing(Screen.IN_GAME)) {    		
     		// This cast relies on the engine's screen being a GameScene whenever the state is
     		// IN_GAME.
     		GameScene myGame = (GameScene) GameEngine.getInstance().getScreen();
     		if(!myGame.roundEnded) {
     			//we should bring up a pause screen, not go back to the menu.
-    			GameEngine.getInstance().getTextureLoader().showConfirm();
+    			GameEngine.getInstance().getScreenManager().showConfirm();
     		}
     		else {
-    			GameEngine.getInstance().getTextureLoader().showMainMenu();
+    			GameEngine.getInstance().getScreenManager().showMainMenu();
     		}
     	}
     	else {
-    		if(GameEngine.getInstance().getTextureLoader().isShowing(Screen.OPTIONS))
+    		if(GameEngine.getInstance().getScreenManager().isShowing(Screen.OPTIONS))
         		GameEngine.getInstance().saveSettings();    		
-    		GameEngine.getInstance().getTextureLoader().showMainMenu();
+    		GameEngine.getInstance().getScreenManager().showMainMenu();
     	}
     }
 

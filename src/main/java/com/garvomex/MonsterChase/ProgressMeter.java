@@ -56,22 +56,22 @@ public final class ProgressMeter {
 		sizeCell = scaledVector(0.06375f,0.10625f);
 		sizeSlot = scaledVector(layout[ProgressIndex.ALERT_LIGHT_1_INDEX.ordinal()][0],layout[ProgressIndex.ALERT_LIGHT_1_INDEX.ordinal()][1]);
 		alert1 = new Sprite(texAlertMeter1, (int)sizeSlot.getX(), (int)sizeSlot.getY(), (int)sizeCell.getX(), (int)sizeCell.getY(), 0.0f, "PBAlert1");
-		alert1.setPosition(new Vector2(0.5f,0.5f));
+		alert1.setScale(new Vector2(0.5f,0.5f));
 		meters.add(alert1);
 		
 		sizeSlot = scaledVector(layout[ProgressIndex.ALERT_LIGHT_2_INDEX.ordinal()][0],layout[ProgressIndex.ALERT_LIGHT_2_INDEX.ordinal()][1]);
 		alert2 = new Sprite(texAlertMeter2, (int)sizeSlot.getX(), (int)sizeSlot.getY(), (int)sizeCell.getX(), (int)sizeCell.getY(), 0.0f, "PBAlert2");
-		alert2.setPosition(new Vector2(0.5f,0.5f));
+		alert2.setScale(new Vector2(0.5f,0.5f));
 		meters.add(alert2);
 		
 		sizeSlot = scaledVector(layout[ProgressIndex.ALERT_LIGHT_3_INDEX.ordinal()][0],layout[ProgressIndex.ALERT_LIGHT_3_INDEX.ordinal()][1]);
 		alert3 = new Sprite(texAlertMeter3, (int)sizeSlot.getX(), (int)sizeSlot.getY(), (int)sizeCell.getX(), (int)sizeCell.getY(), 0.0f, "PBAlert3");
-		alert3.setPosition(new Vector2(0.5f,0.5f));
+		alert3.setScale(new Vector2(0.5f,0.5f));
 		meters.add(alert3);
 		
 		sizeSlot = scaledVector(layout[ProgressIndex.ALERT_LIGHT_4_INDEX.ordinal()][0],layout[ProgressIndex.ALERT_LIGHT_4_INDEX.ordinal()][1]);
 		alert4 = new Sprite(texAlertMeter4, (int)sizeSlot.getX(), (int)sizeSlot.getY(), (int)sizeCell.getX(), (int)sizeCell.getY(), 0.0f, "PBAlert4");
-		alert4.setPosition(new Vector2(0.5f,0.5f));
+		alert4.setScale(new Vector2(0.5f,0.5f));
 		meters.add(alert4);
 		
 		//set our initial maximum.

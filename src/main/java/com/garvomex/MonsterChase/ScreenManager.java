@@ -249,10 +249,10 @@ public final class ScreenManager {
 	}
 	
 	/**
-	 * The flag goes straight to showResult.
+	 * true shows the win text, false the lose text.
 	 */
-	public final void setInGamePaused(boolean visible) {
-		this.inGameScreen.showResult(visible);
+	public final void showResult(boolean won) {
+		this.inGameScreen.showResult(won);
 	}
 
 	public final Typeface getTypeface() {

@@ -62,7 +62,7 @@ public final class Texture {
 	
 	public final int load() {
 		GameEngine engine = GameEngine.getInstance();
-		GL10 gl = engine.getGlContext().getGl();
+		GL10 gl = engine.getRenderer().getGl();
 		Context context = engine.getContext();
 
 		// generate GL texture id

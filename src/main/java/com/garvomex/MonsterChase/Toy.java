@@ -23,13 +23,12 @@ public final class Toy extends Sprite {
 		super(texture, (int)pos.getX(), (int)pos.getY(),(int)inSize.getX(), (int)inSize.getY(), 0.0f, name);
 		toy=inToy;
 		size = inSize;
-		// getPosition returns the item's scale, which is kept as its full size before it is scaled
-		// to 0 below.
-		originalSize = this.toy.getPosition();
+		// The item's scale is kept as its full size before it is scaled to 0 below.
+		originalSize = this.toy.getScale();
 		this.toy.setTouchable(false);
 		// Centers the item inside this sprite's bounds and keeps the item's own size.
 		this.toy.setBounds(new Rect(this.getBounds().getCenterX() - this.toy.getBounds().getWidth() / 2, this.getBounds().getCenterY() - this.toy.getBounds().getHeight() / 2, this.toy.getBounds().getWidth(),this.toy.getBounds().getHeight()));
-		this.toy.setPosition(new Vector2(0,0));
+		this.toy.setScale(new Vector2(0,0));
 		this.setState(ToyState.IDLE);
 	}
 	public void update(double delta)
@@ -71,7 +70,7 @@ public final class Toy extends Sprite {
 				x = originalSize.getX()-x;
 				y = originalSize.getY()-y;
 			}
-			this.toy.setPosition(new Vector2(x, y));			
+			this.toy.setScale(new Vector2(x, y));			
 			if(stateTime>=growTime)
 				this.setState(grow ? ToyState.SHOW_TOY : ToyState.FADE_IN);
 			break;

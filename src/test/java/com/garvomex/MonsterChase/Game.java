@@ -60,12 +60,12 @@ final class Game {
 	}
 
 	boolean showing(Screen screen) {
-		return GameEngine.getInstance().getTextureLoader().isShowing(screen);
+		return GameEngine.getInstance().getScreenManager().isShowing(screen);
 	}
 
 	/** Whether the in-game view shows the given text. */
 	boolean shows(int stringId) {
-		ViewGroup inGame = (ViewGroup) GameEngine.getInstance().getTextureLoader().screenFlipper.getChildAt(Screen.IN_GAME.getValue());
+		ViewGroup inGame = (ViewGroup) GameEngine.getInstance().getScreenManager().screenFlipper.getChildAt(Screen.IN_GAME.getValue());
 		for (int i = 0; i < inGame.getChildCount(); i++) {
 			View child = inGame.getChildAt(i);
 			if (child instanceof TextView && ((TextView) child).getText().toString().equals(activity.getString(stringId)))
@@ -148,7 +148,7 @@ final class Game {
 		waitFor(() -> {
 			if (done.getAsBoolean())
 				return true;
-			GameEngine.getInstance().getGlContext().view.dispatchTouchEvent(MotionEvent.obtain(0, 0,
+			GameEngine.getInstance().getRenderer().view.dispatchTouchEvent(MotionEvent.obtain(0, 0,
 					MotionEvent.ACTION_DOWN, spot.getBounds().getCenterX(), spot.getBounds().getCenterY(), 0));
 			return false;
 		}, 3000);

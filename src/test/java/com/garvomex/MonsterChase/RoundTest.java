@@ -156,7 +156,7 @@ public class RoundTest {
 	@Test
 	public void gameViewQueuesEachDistinctTouchOnce() {
 		Game game = new Game();
-		GameSurfaceView view = (GameSurfaceView) GameEngine.getInstance().getGlContext().view;
+		GameSurfaceView view = (GameSurfaceView) GameEngine.getInstance().getRenderer().view;
 		for (float y : new float[] { 10, 10, 11 })
 			view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
 		InputQueue queue = GameEngine.getInstance().getTouchQueue();

@@ -62,7 +62,7 @@ public class RulesTest {
 
 	static DiscoverItem item(int id) {
 		DiscoverItem item = new DiscoverItem(null, id, new Vector2(40, 40), "toy" + id);
-		item.setPosition(new Vector2(0.7f, 0.7f));
+		item.setScale(new Vector2(0.7f, 0.7f));
 		return item;
 	}
 
@@ -78,7 +78,7 @@ public class RulesTest {
 		assertEquals(ToyState.GROW_TOY, spot.state);
 		assertTrue(spot.toy.isTouchable());
 		spot.update(100);
-		assertEquals(0.175f, spot.toy.getPosition().getX(), 0.001f);
+		assertEquals(0.175f, spot.toy.getScale().getX(), 0.001f);
 		spot.update(300);
 		spot.update(0);
 		assertEquals(ToyState.SHOW_TOY, spot.state);

@@ -12,7 +12,7 @@ public class StartTest {
 	@Test
 	public void launchLoadsEveryTextureThenShowsTheMenuWithMusic() {
 		Game game = new Game();
-		ScreenManager screens = GameEngine.getInstance().getTextureLoader();
+		ScreenManager screens = GameEngine.getInstance().getScreenManager();
 		System.out.println("Showing: " + Screen.values()[screens.screenFlipper.getDisplayedChild()]);
 		Releasable resources = GameEngine.getInstance().getResources();
 		assertTrue(resources.isReleased() && resources.items.size() == 74);

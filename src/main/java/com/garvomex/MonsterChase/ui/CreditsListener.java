@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvomex.MonsterChase.NoOpClickListener;
 
 /**
- * Routes every click on the bound button to InfoMenu.openAbout.
+ * Routes every click on the bound button to InfoMenu.openCredits.
  */
 final class CreditsListener extends NoOpClickListener {
 	final InfoMenu owner;
@@ -16,6 +16,6 @@ final class CreditsListener extends NoOpClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openAbout();
+		owner.openCredits();
 	}
 }

@@ -39,7 +39,7 @@ public final class InfoMenu {
 		ScreenScaler.scaleButton(creditsButton);	
 	}
 	
-	public void openAbout(){
+	public void openCredits(){
 		GameEngine.getInstance().getAudio().playSound(1);
 		host.showCredits();
 	}
@@ -48,7 +48,7 @@ public final class InfoMenu {
 	 * Calls hideTutorial() before showing instructions; InstructionsScreen.nextPage checks
 	 * isShowTutorial() to choose between the game and About after the last page.
 	 */
-	public void startGame() {
+	public void openInstructions() {
 		GameEngine.getInstance().getAudio().playSound(1);
 		GameSettings settings = (GameSettings)GameEngine.getInstance().getSettings();
 		settings.hideTutorial();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvomex.MonsterChase.NoOpClickListener;
 
 /**
- * Routes every click on the bound button to InfoMenu.startGame.
+ * Routes every click on the bound button to InfoMenu.openInstructions.
  */
 final class InstructionsListener extends NoOpClickListener {
 	final InfoMenu owner;
@@ -16,6 +16,6 @@ final class InstructionsListener extends NoOpClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.startGame();
+		owner.openInstructions();
 	}
 }

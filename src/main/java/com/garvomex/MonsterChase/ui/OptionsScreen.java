@@ -38,7 +38,7 @@ public final class OptionsScreen
 	private String[] gameModeNames;
 
 	private GameSettings options = null;
-	private ScreenManager gameContext;
+	private ScreenManager host;
 	private Activity activity;
 	// Set while the checkboxes are filled from the settings, so their listeners do nothing
 	private boolean suppressCallbacks;
@@ -47,12 +47,12 @@ public final class OptionsScreen
 	 * Every id looked up here must exist in the activity's current layout. A missing view makes
 	 * findViewById return null, and the listener setup that follows throws.
 	 */
-	public OptionsScreen(Activity activity, ScreenManager gameContext)
+	public OptionsScreen(Activity activity, ScreenManager host)
 	{
-		this.gameContext = gameContext;
+		this.host = host;
 		this.activity = activity;
 
-		Typeface typeFace = gameContext.getTypeface();
+		Typeface typeFace = host.getTypeface();
 
 		// Music
 		musicCheckBox = (CheckBox)this.activity.findViewById(R.id.musicCB);
@@ -249,7 +249,7 @@ public final class OptionsScreen
         refreshLabels();
     }
 
-    public final void goHome()
+    public final void buyFull()
     {
         Dialogs.show(activity);
     }

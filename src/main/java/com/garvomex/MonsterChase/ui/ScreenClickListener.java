@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvomex.MonsterChase.NoOpClickListener;
 
 /**
- * Calls owner.goHome() on every click, whatever view was clicked.
+ * Calls owner.buyFull() on every click, whatever view was clicked.
  */
 final class ScreenClickListener extends NoOpClickListener {
 	final OptionsScreen owner;
@@ -16,7 +16,7 @@ final class ScreenClickListener extends NoOpClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.goHome();
+		owner.buyFull();
 	}
 	
 	

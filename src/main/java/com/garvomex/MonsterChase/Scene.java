@@ -4,7 +4,7 @@ package com.garvomex.MonsterChase;
  * Hooks the engine calls from its loop thread: load while NOT_LOADED, update each frame. The
  * defaults do nothing.
  */
-public class Screen2 {
+public class Scene {
 
 	public void load()
 	{
