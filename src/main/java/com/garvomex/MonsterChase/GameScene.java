@@ -319,20 +319,20 @@ public final class GameScene extends Scene
 
                     Vector2 size = v2( entranceX, entranceY );
                     Vector2 offset = v2( slotAnchors[slot][0], slotAnchors[slot][1] );
-                    Card mo = (Card) monsters.get(nextMonsterIndex);
+                    Card monster = (Card) monsters.get(nextMonsterIndex);
 
                     // Set up so we can animate walk
-                    mo.setBack( new Rect( (int) offset.getX(), (int) offset.getY(), (int)size.getX(), (int)size.getY() ) );
-                    mo.setFront( new Rect( (int) offset.getX(), (int) offset.getY(), (int)size.getX(), (int)size.getY() ) );
+                    monster.setBack( new Rect( (int) offset.getX(), (int) offset.getY(), (int)size.getX(), (int)size.getY() ) );
+                    monster.setFront( new Rect( (int) offset.getX(), (int) offset.getY(), (int)size.getX(), (int)size.getY() ) );
 
                     // closet door is the end point
-                    mo.setHitArea( new Rect( closet.getBounds().getX() - closet.getBounds().getWidth() / 2,
+                    monster.setHitArea( new Rect( closet.getBounds().getX() - closet.getBounds().getWidth() / 2,
                             closet.getBounds().getY() - closet.getBounds().getHeight()  / 2,
                             (int)size.getX(), (int)size.getY() )  );
 
-                    mo.setScale( new Vector2( cardScale, cardScale ) );
+                    monster.setScale( new Vector2( cardScale, cardScale ) );
 
-                    spotLayer.add( mo );
+                    spotLayer.add( monster );
 
                     // filledSlots must always equal the number of monsterSlots entries that are
                     // not noSlot; the win and lose checks rely on it.
@@ -366,14 +366,14 @@ public final class GameScene extends Scene
             GameEngine.getInstance().getAudio().playSound(7);
 
             // hide the markers of the caught monsters and show a strike button for each
-            for( int cs = 0; cs < selectedSlots.size(); cs++)
+            for( int slot = 0; slot < selectedSlots.size(); slot++)
             {
-                if( ((Integer) selectedSlots.get( cs )).intValue() == noSlot )
+                if( ((Integer) selectedSlots.get( slot )).intValue() == noSlot )
                     continue;
 
-                int sm = (Integer) selectedSlots.get(cs);
+                int monsterIndex = (Integer) selectedSlots.get(slot);
 
-                ((Card) monsters.get(sm))
+                ((Card) monsters.get(monsterIndex))
                         .getSecondSprite().setTouchable(false);
 
                 ((Sprite) buttonNodes
@@ -445,12 +445,12 @@ public final class GameScene extends Scene
             // at least one monster matched, let them flee
             if( matchCount > 0  )
             {
-                for( int sm = 0; sm < selectionSlots; sm++)
+                for( int slot = 0; slot < selectionSlots; slot++)
                 {
-                    if( ((Integer) selectedSlots.get( sm )).intValue() == noSlot )
+                    if( ((Integer) selectedSlots.get( slot )).intValue() == noSlot )
                         continue;
 
-                    ((Card) monsters.get((Integer) selectedSlots.get(sm)))
+                    ((Card) monsters.get((Integer) selectedSlots.get(slot)))
                             .getSecondSprite().setTouchable(false);
                 }
 
@@ -497,15 +497,15 @@ public final class GameScene extends Scene
         if( matchCount > 0 )
         {
             // visible during even blink periods
-            final boolean viz = ( 0 == (int) ( elapsedMs / blinkPeriodMs ) % 2 )? true : false;
+            final boolean visible = ( 0 == (int) ( elapsedMs / blinkPeriodMs ) % 2 )? true : false;
 
-            for( int sm = 0; sm < selectionSlots; sm++)
+            for( int slot = 0; slot < selectionSlots; slot++)
             {
-                if( ((Integer) selectedSlots.get( sm )).intValue() == noSlot )
+                if( ((Integer) selectedSlots.get( slot )).intValue() == noSlot )
                     continue;
 
-                int cd = (Integer) selectedSlots.get( sm );
-                ((Card) monsters.get( cd )).getSecondSprite().setTouchable(viz);
+                int monsterIndex = (Integer) selectedSlots.get( slot );
+                ((Card) monsters.get( monsterIndex )).getSecondSprite().setTouchable(visible);
             }
         }
     }
@@ -543,9 +543,9 @@ public final class GameScene extends Scene
         // returns. The remaining events are discarded by drainTouches at the end of update.
         while( GameEngine.getInstance().getTouchQueue().hasEvents() )
         {
-            InputEvent inev = GameEngine.getInstance().getTouchQueue().pollEvent();
+            InputEvent event = GameEngine.getInstance().getTouchQueue().pollEvent();
 
-            if( inev.type == InputEventType.Touch )
+            if( event.type == InputEventType.Touch )
             {
                 // When spots overlap, the first one in hidingSpots that contains the point wins.
                 for( int ii = 0; ii < hidingSpots.size(); ii++)
@@ -559,7 +559,7 @@ public final class GameScene extends Scene
                     }
 
                     // point to point touch test
-                    if( !card.containsPoint( inev.x, inev.y ) )
+                    if( !card.containsPoint( event.x, event.y ) )
                     {
                         continue;
                     }
@@ -574,11 +574,11 @@ public final class GameScene extends Scene
                     // see if item matches one of the monsters
                     int slot;
 
-                    DiscoverItem dispense = card.toy;
+                    DiscoverItem item = card.toy;
 
                     // Trapdoor and chest toys never match a monster, so matched stays false and
                     // the touch takes the miss path below.
-                    if(dispense.slot == trapdoorToyId )
+                    if(item.slot == trapdoorToyId )
                     {
                         // swap this toy on the next update
                         swapIndex = ii;
@@ -586,7 +586,7 @@ public final class GameScene extends Scene
                         matched = false;
                         GameEngine.getInstance().getAudio().playSound(4 );
                     }
-                    else if(dispense.slot == chestToyId )
+                    else if(item.slot == chestToyId )
                     {
                         // set to skip to red alert on the next miss
                         chestOpened = true;
@@ -605,7 +605,7 @@ public final class GameScene extends Scene
                             // Toy ids 0 to 9 equal monster indices, so a toy matches when its id
                             // equals the monster index held in a slot. The match is recorded at
                             // the same slot position.
-                            if((dispense.slot == ((Integer) monsterSlots.get( slot )).intValue()))
+                            if((item.slot == ((Integer) monsterSlots.get( slot )).intValue()))
                             {
                                 // tell this slot that this card is it
                                 selectedSlots.set( slot, (Integer) monsterSlots.get( slot ) );
@@ -676,27 +676,27 @@ public final class GameScene extends Scene
             if( ! ( elapsedMs > doorCloseDelayMs ) )
             {
                 // animate each caught monster into the closet
-                for( int cs = 0; cs < selectionSlots; cs++)
+                for( int slot = 0; slot < selectionSlots; slot++)
                 {
-                    if( ((Integer) selectedSlots.get( cs )).intValue() == noSlot )
+                    if( ((Integer) selectedSlots.get( slot )).intValue() == noSlot )
                         continue;
 
-                    int sm = (Integer) selectedSlots.get(cs);
+                    int monsterIndex = (Integer) selectedSlots.get(slot);
 
-                    Card mw = (Card) monsters.get(sm);
+                    Card monster = (Card) monsters.get(monsterIndex);
 
                     // The flee runs from 0 to 1 over doorCloseDelayMs. At 500 ms a monster is
                     // halfway to its hit-area target, drawn at 0.35 scale and turned by pi.
                     float scale = (float) (elapsedMs / doorCloseDelayMs);
 
                     // lerp position
-                    int cx = mw.getBack().getX() + (int) ((double) (mw.getHitArea().getTargetX() - mw.getBack().getX()) * scale );
-                    int cy = mw.getBack().getY() + (int) ((double) (mw.getHitArea().getTargetY() - mw.getBack().getY()) * scale );
+                    int cx = monster.getBack().getX() + (int) ((double) (monster.getHitArea().getTargetX() - monster.getBack().getX()) * scale );
+                    int cy = monster.getBack().getY() + (int) ((double) (monster.getHitArea().getTargetY() - monster.getBack().getY()) * scale );
 
-                    mw.setBounds( new Rect( cx, cy, mw.getBack().getWidth() * 1, mw.getBack().getHeight() * 1 ) );
-                    mw.setScale( new Vector2( cardScale * (1 - scale), cardScale * (1 - scale) ));
+                    monster.setBounds( new Rect( cx, cy, monster.getBack().getWidth() * 1, monster.getBack().getHeight() * 1 ) );
+                    monster.setScale( new Vector2( cardScale * (1 - scale), cardScale * (1 - scale) ));
                     // spin while shrinking
-                    mw.setRotation( (1 - scale) * 2 * (float) Math.PI );
+                    monster.setRotation( (1 - scale) * 2 * (float) Math.PI );
                }
             }
             else
@@ -707,29 +707,29 @@ public final class GameScene extends Scene
 
                 GameEngine.getInstance().getAudio().playSound(11);
 
-                for( int bet = 0; bet < selectionSlots; bet++)
+                for( int slot = 0; slot < selectionSlots; slot++)
                 {
-                    if( ((Integer) selectedSlots.get( bet )).intValue() == noSlot )
+                    if( ((Integer) selectedSlots.get( slot )).intValue() == noSlot )
                         continue;
 
-                    int cd = (Integer) selectedSlots.get(bet);
-                    ((Card) monsters.get(cd)).setFlipped(false);
+                    int monsterIndex = (Integer) selectedSlots.get(slot);
+                    ((Card) monsters.get(monsterIndex)).setFlipped(false);
                 }
 
                 // free the slots of the caught monsters
-                for( int cs = 0; cs < selectionSlots; cs++)
+                for( int slot = 0; slot < selectionSlots; slot++)
                 {
-                    if( ((Integer) monsterSlots.get( cs )).intValue() == noSlot )
+                    if( ((Integer) monsterSlots.get( slot )).intValue() == noSlot )
                         continue;
 
                     // This compares Integer references, not values, so it holds only because
                     // handleTouches stores the very object taken from monsterSlots into
                     // selectedSlots. Keep that sharing, or switch to equals, if either list is
                     // ever filled another way.
-                    if( monsterSlots.get(cs) == selectedSlots.get(cs) )
+                    if( monsterSlots.get(slot) == selectedSlots.get(slot) )
                     {
-                        monsterSlots.set( cs, noSlot );
-                        selectedSlots.set( cs, noSlot );
+                        monsterSlots.set( slot, noSlot );
+                        selectedSlots.set( slot, noSlot );
                         matchCount--;
                         filledSlots--;
                     }
@@ -778,8 +778,8 @@ public final class GameScene extends Scene
     {
         if( mode == GameMode.GROUP_MONSTERS )
         {
-            for( int fb = 0; fb < hidingSpots.size(); fb++)
-                ((Toy) hidingSpots.get(fb)).setSelected( false );
+            for( int ii = 0; ii < hidingSpots.size(); ii++)
+                ((Toy) hidingSpots.get(ii)).setSelected( false );
         }
     }
 
@@ -804,10 +804,10 @@ public final class GameScene extends Scene
     {
         GameEngine.getInstance().getScreenManager().showLoading();
 
-        int cn;
+        int waits;
         // There is no early exit, so this always waits maxLoadWaits times 100 ms, about 5 seconds,
         // before continuing.
-        for( cn = 0; cn < maxLoadWaits; cn++ ) {
+        for( waits = 0; waits < maxLoadWaits; waits++ ) {
             try
             {
                 Thread.sleep( 100 );
@@ -819,7 +819,7 @@ public final class GameScene extends Scene
             Sprite.screenHeight = GameEngine.getInstance().getScreenManager().getRootView().getMeasuredHeight();
 
         }
-        if( cn == maxLoadWaits )
+        if( waits == maxLoadWaits )
         {
             // The longer side becomes the width, so the layout is laid out as landscape.
             Sprite.screenWidth = GameEngine.getInstance().getMaxSide();
@@ -946,19 +946,19 @@ public final class GameScene extends Scene
 
                     closet  = new AnimationPlayer("Closet");
 
-                    Animation closeAnim = new Animation( "doorOpen" );
-                    closeAnim.addFrame( doorFrame1 );
-                    closeAnim.addFrame( doorFrame2 );
-                    closeAnim.addFrame( doorFrame3 );
-                    closeAnim.addFrame( doorFrame4 );
-                    closet.addAnimation( "doorOpen", closeAnim );
+                    Animation openAnim = new Animation( "doorOpen" );
+                    openAnim.addFrame( doorFrame1 );
+                    openAnim.addFrame( doorFrame2 );
+                    openAnim.addFrame( doorFrame3 );
+                    openAnim.addFrame( doorFrame4 );
+                    closet.addAnimation( "doorOpen", openAnim );
 
-                    Animation backOff = new Animation( "doorClose" );
-                    backOff.addFrame( doorFrame4 );
-                    backOff.addFrame( doorFrame3 );
-                    backOff.addFrame( doorFrame2 );
-                    backOff.addFrame( doorFrame1 );
-                    closet.addAnimation( "doorClose", backOff );
+                    Animation closeAnim = new Animation( "doorClose" );
+                    closeAnim.addFrame( doorFrame4 );
+                    closeAnim.addFrame( doorFrame3 );
+                    closeAnim.addFrame( doorFrame2 );
+                    closeAnim.addFrame( doorFrame1 );
+                    closet.addAnimation( "doorClose", closeAnim );
 
                     closet.update( );
                     closet.setBounds( new Rect( (int) (doorPos.getX())
@@ -978,21 +978,21 @@ public final class GameScene extends Scene
                     selectedSlots = new ArrayList();
 
                     // monsterImages and toyUiImages must each hold at least monsterCount entries,
-                    // since monster dd takes entry dd of both.
-                    for( int dd = 0; dd < monsterCount; dd++)
+                    // since monster ii takes entry ii of both.
+                    for( int ii = 0; ii < monsterCount; ii++)
                     {
-                        Card card = new Card( (Texture) monsterImages.get(dd),
-                                (Texture) toyUiImages.get(dd),
+                        Card card = new Card( (Texture) monsterImages.get(ii),
+                                (Texture) toyUiImages.get(ii),
                                 new StringBuilder()
-                                .append("Monster").append(dd).toString(),
+                                .append("Monster").append(ii).toString(),
                                 new StringBuilder()
-                                .append("ToyUI").append(dd).toString());
+                                .append("ToyUI").append(ii).toString());
 
                         monsters.add(card);
                     }
 
                     // slots lists
-                    for( int eg = 0; eg < selectionSlots; eg++)
+                    for( int slot = 0; slot < selectionSlots; slot++)
                     {
                         monsterSlots.add( noSlot );
                         selectedSlots.add( noSlot );
@@ -1022,20 +1022,20 @@ public final class GameScene extends Scene
                     }
 
                     // random shuffle of the toy order
-                    Random rgn = new Random();
+                    Random rand = new Random();
 
-                    int kv = toyOrder.size();
+                    int remaining = toyOrder.size();
 
-                    // v is drawn from 0 to kv - 1 before kv is decremented, so an element may be
-                    // swapped with itself and a toy may stay at its starting index.
-                    while( kv > 1 )
+                    // pick is drawn from 0 to remaining - 1 before remaining is decremented, so an
+                    // element may be swapped with itself and a toy may stay at its starting index.
+                    while( remaining > 1 )
                     {
-                        int v = rgn.nextInt( kv-- );
+                        int pick = rand.nextInt( remaining-- );
 
-                        int tv = (Integer) toyOrder.get( v );
+                        int toy = (Integer) toyOrder.get( pick );
 
-                        toyOrder.set( v, toyOrder.get( kv ) );
-                        toyOrder.set( kv, tv );
+                        toyOrder.set( pick, toyOrder.get( remaining ) );
+                        toyOrder.set( remaining, toy );
                     }
 
                     toys = new ArrayList();
@@ -1043,15 +1043,15 @@ public final class GameScene extends Scene
                     for (int ii = 0; ii < toyOrder.size(); ii++) {
                         int id = (Integer) toyOrder.get(ii);
 
-                        DiscoverItem sditem = new DiscoverItem(
+                        DiscoverItem item = new DiscoverItem(
                                 (Texture) toyImages.get(id), id, v2(toyHalfWidth, toyHalfHeight),
                                 new StringBuilder().append("Toy").append(ii).append("1")
                                         .toString()
                         );
-                        sditem.setScale(new Vector2(toyUiScale, toyUiScale));
-                        sditem.setEnabled(true);
-                        toys.add(sditem);
-                        stageLayer.add(sditem);
+                        item.setScale(new Vector2(toyUiScale, toyUiScale));
+                        item.setEnabled(true);
+                        toys.add(item);
+                        stageLayer.add(item);
                     }
 
 
@@ -1074,12 +1074,12 @@ public final class GameScene extends Scene
                     }
 
                     buttonNodes = new ArrayList();
-                    for( int eg = 0; eg < buttonImageIds.length; eg++)
+                    for( int ii = 0; ii < buttonImageIds.length; ii++)
                     {
-                        Vector2 place = v2( slotPositions[ eg ][0], slotPositions[ eg ][1] );
+                        Vector2 place = v2( slotPositions[ ii ][0], slotPositions[ ii ][1] );
                         Vector2 size = v2( .0325f, .047916666f );
 
-                        Sprite stricker = new Sprite( (Texture) buttonImages.get( eg ),
+                        Sprite strikeButton = new Sprite( (Texture) buttonImages.get( ii ),
                                 (int) (place.getX())
                                 , (int) (place.getY())
                                 , (int) (size.getX())
@@ -1087,14 +1087,14 @@ public final class GameScene extends Scene
                                 -1.0f,
                                 new StringBuilder()
                                 .append("stricker ")
-                                .append( eg ).toString() );
+                                .append( ii ).toString() );
 
                         // hidden until a monster is caught
-                        stricker.setTouchable(false);
+                        strikeButton.setTouchable(false);
 
-                        buttonNodes.add(stricker);
+                        buttonNodes.add(strikeButton);
 
-                        stageLayer.add(stricker);
+                        stageLayer.add(strikeButton);
                     }
 
                     hidingSpots = new ArrayList();
@@ -1103,26 +1103,26 @@ public final class GameScene extends Scene
                     clickedSpots = new ArrayList();
 
                     // The number of spots is the smaller of the spot count and the toy count: ten
-                    // in normal modes, twelve in Expert Hunter. Spot ew gets toy ew of the
+                    // in normal modes, twelve in Expert Hunter. Spot ii gets toy ii of the
                     // shuffled order.
-                    for( int ew = 0; ew < HidingSpot.NUM_HIDING_SPOTS.ordinal() && ew < toys.size() ; ew++)
+                    for( int ii = 0; ii < HidingSpot.NUM_HIDING_SPOTS.ordinal() && ii < toys.size() ; ii++)
                     {
-                        Vector2 size = v2( spotSizes[ew][0],
-                                spotSizes[ew][1] );
+                        Vector2 size = v2( spotSizes[ii][0],
+                                spotSizes[ii][1] );
 
-                        Vector2 place = v2( spotPositions[ew][0],
-                                spotPositions[ew][1] );
+                        Vector2 place = v2( spotPositions[ii][0],
+                                spotPositions[ii][1] );
 
-                        Toy circle = new Toy(
-                            (Texture) hidingSpotImages.get(ew),
-                            (DiscoverItem) toys.get(ew)
+                        Toy spot = new Toy(
+                            (Texture) hidingSpotImages.get(ii),
+                            (DiscoverItem) toys.get(ii)
                             , size
                             , place
-                            ,"HidingLocation" + ew + "1" );
+                            ,"HidingLocation" + ii + "1" );
 
-                        hidingSpots.add( circle);
+                        hidingSpots.add( spot);
 
-                        spotLayer.add( circle );
+                        spotLayer.add( spot );
                     }
 
                     winNode = new Sprite( winBanner,

@@ -46,20 +46,20 @@ public final class GameOverlay {
 		// sp.
 		adText.setTextSize(20 * widthScale);
 		adText.setText(activity.getResources().getString(R.string.GameAd));
-		RelativeLayout.LayoutParams loadingTextlp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParamsAdText = new RelativeLayout.LayoutParams(
 				(int) (800 * widthScale), (int) (100 * heightScale));
-		loadingTextlp.setMargins(0, 0, 0, 0);
-		adText.setLayoutParams(loadingTextlp);
+		layoutParamsAdText.setMargins(0, 0, 0, 0);
+		adText.setLayoutParams(layoutParamsAdText);
 
 		loadingText = new TextView(activity);
 		loadingText.setGravity(Gravity.CENTER);
 		loadingText.setTextColor(Color.WHITE);
 		loadingText.setTextSize(20 * widthScale);	
 		loadingText.setText(activity.getResources().getString(R.string.Loading));
-		final RelativeLayout.LayoutParams LoadingTextlp = new RelativeLayout.LayoutParams(
+		final RelativeLayout.LayoutParams layoutParamsLoadingText = new RelativeLayout.LayoutParams(
 				(int) (800 * widthScale), (int) (100 * heightScale));
-		LoadingTextlp.setMargins(0, (int) (200 * heightScale), 0, 0);
-		loadingText.setLayoutParams(LoadingTextlp);
+		layoutParamsLoadingText.setMargins(0, (int) (200 * heightScale), 0, 0);
+		loadingText.setLayoutParams(layoutParamsLoadingText);
 		
 		loseText = new TextView(activity);
 		loseText.setGravity(Gravity.CENTER);

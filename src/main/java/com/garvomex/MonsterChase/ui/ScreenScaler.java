@@ -25,9 +25,9 @@ public final class ScreenScaler{
    */
   public static void updateScreenSize(Activity activity)
   {
-    Display localDisplay = activity.getWindowManager().getDefaultDisplay();
-    longSide = Math.max(localDisplay.getHeight(), localDisplay.getWidth());
-    shortSide = Math.min(localDisplay.getHeight(), localDisplay.getWidth());
+    Display display = activity.getWindowManager().getDefaultDisplay();
+    longSide = Math.max(display.getHeight(), display.getWidth());
+    shortSide = Math.min(display.getHeight(), display.getWidth());
     widthScale = longSide / 800.0F;
     heightScale = shortSide / 480.0F;
   }
@@ -38,53 +38,53 @@ public final class ScreenScaler{
    */
   public static void scaleButton(Button button)
   {
-    RelativeLayout.LayoutParams localLayoutParams = 
+    RelativeLayout.LayoutParams layoutParams = 
         (RelativeLayout.LayoutParams)button.getLayoutParams();
-    localLayoutParams.setMargins(
-    		(int)(localLayoutParams.leftMargin * widthScale),
-    		(int)(localLayoutParams.topMargin * heightScale), 0, 0);
-    localLayoutParams.width = (int)(localLayoutParams.width * widthScale);
-    localLayoutParams.height = (int)(localLayoutParams.height * heightScale);
-    button.setLayoutParams(localLayoutParams);
+    layoutParams.setMargins(
+    		(int)(layoutParams.leftMargin * widthScale),
+    		(int)(layoutParams.topMargin * heightScale), 0, 0);
+    layoutParams.width = (int)(layoutParams.width * widthScale);
+    layoutParams.height = (int)(layoutParams.height * heightScale);
+    button.setLayoutParams(layoutParams);
     // Unit 0 is pixels, which matches getTextSize(). The result is cut to whole pixels.
     button.setTextSize(0, (int)(button.getTextSize() * widthScale));
   }
   
   public static void scaleCheckBox(CheckBox checkBox)
   {
-    RelativeLayout.LayoutParams localLayoutParams = 
+    RelativeLayout.LayoutParams layoutParams = 
         (RelativeLayout.LayoutParams)checkBox.getLayoutParams();
-    localLayoutParams.setMargins(
-    		(int)(localLayoutParams.leftMargin * widthScale), 
-    		(int)(localLayoutParams.topMargin * heightScale), 0, 0);
-    localLayoutParams.width = (int)(localLayoutParams.width * widthScale);
-    localLayoutParams.height = (int)(localLayoutParams.height * heightScale);
-    checkBox.setLayoutParams(localLayoutParams);
+    layoutParams.setMargins(
+    		(int)(layoutParams.leftMargin * widthScale), 
+    		(int)(layoutParams.topMargin * heightScale), 0, 0);
+    layoutParams.width = (int)(layoutParams.width * widthScale);
+    layoutParams.height = (int)(layoutParams.height * heightScale);
+    checkBox.setLayoutParams(layoutParams);
     checkBox.setTextSize(0, (int)(checkBox.getTextSize() * widthScale));
   }
   
   public static void scaleImageView(ImageView imageView)
   {
-    RelativeLayout.LayoutParams localLayoutParams = 
+    RelativeLayout.LayoutParams layoutParams = 
         (RelativeLayout.LayoutParams)imageView.getLayoutParams();
-    localLayoutParams.setMargins(
-       (int)(localLayoutParams.leftMargin * widthScale), 
-       (int)(localLayoutParams.topMargin * heightScale), 0, 0);
-    localLayoutParams.width = (int)(localLayoutParams.width * widthScale);
-    localLayoutParams.height = (int)(localLayoutParams.height * heightScale);
-    imageView.setLayoutParams(localLayoutParams);
+    layoutParams.setMargins(
+       (int)(layoutParams.leftMargin * widthScale), 
+       (int)(layoutParams.topMargin * heightScale), 0, 0);
+    layoutParams.width = (int)(layoutParams.width * widthScale);
+    layoutParams.height = (int)(layoutParams.height * heightScale);
+    imageView.setLayoutParams(layoutParams);
   }
 
   public static void scaleTextView(TextView textView)
   {
-    RelativeLayout.LayoutParams localLayoutParams = 
+    RelativeLayout.LayoutParams layoutParams = 
       (RelativeLayout.LayoutParams)textView.getLayoutParams();
-     localLayoutParams.setMargins(
-      (int)(localLayoutParams.leftMargin * widthScale), 
-      (int)(localLayoutParams.topMargin * heightScale), 0, 0);
-     localLayoutParams.width = (int)(localLayoutParams.width * widthScale);
-     localLayoutParams.height = (int)(localLayoutParams.height * heightScale);
-     textView.setLayoutParams(localLayoutParams);
+     layoutParams.setMargins(
+      (int)(layoutParams.leftMargin * widthScale), 
+      (int)(layoutParams.topMargin * heightScale), 0, 0);
+     layoutParams.width = (int)(layoutParams.width * widthScale);
+     layoutParams.height = (int)(layoutParams.height * heightScale);
+     textView.setLayoutParams(layoutParams);
      textView.setTextSize(0, (int)(textView.getTextSize() * widthScale));
   }
 
