@@ -1,18 +1,16 @@
 package com.garvomex.MonsterChase;
 
 public final class DiscoverItem extends Sprite {
-	public Vector2 position;
+	public Vector2 size;
 	public int slot;
 	final String type = "Discover";
 
 	/**
-	 * The sprite is placed at the position truncated to ints. The caller's Vector2 is stored as
-	 * is, replacing the one made just before.
+	 * The sprite takes the size truncated to ints, at 0,0. The caller's Vector2 is stored as is.
 	 */
-	public DiscoverItem(Texture texture, int slot, Vector2 position, String id) {
-		super(texture, 0, 0, (int)position.getX(), (int)position.getY(), 0, id);
-		this.position = new Vector2();
+	public DiscoverItem(Texture texture, int slot, Vector2 size, String id) {
+		super(texture, 0, 0, (int)size.getX(), (int)size.getY(), 0, id);
 		this.slot = slot;
-		this.position = position;
+		this.size = size;
 	}
 }

@@ -12,8 +12,7 @@ public final class EntityManager {
 	 */
 	public void removeAll() {
 		while (this.layer.size() > 0) {
-			Sprite fb = (Sprite) this.layer.getFirst();
-			this.layer.remove(fb);
+			this.layer.remove(this.layer.getFirst());
 		}
 	}
 

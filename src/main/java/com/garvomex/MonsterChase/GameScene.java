@@ -401,8 +401,6 @@ public final class GameScene extends Scene
 
             for (int ii = 0; ii < hidingSpots.size(); ii++)
                 ((Toy) hidingSpots.get(ii)).setState(ToyState.FADE_OUT);
-
-            return;
         }
     }
 
@@ -497,7 +495,7 @@ public final class GameScene extends Scene
         if( matchCount > 0 )
         {
             // visible during even blink periods
-            final boolean visible = ( 0 == (int) ( elapsedMs / blinkPeriodMs ) % 2 )? true : false;
+            final boolean visible = 0 == (int) ( elapsedMs / blinkPeriodMs ) % 2;
 
             for( int slot = 0; slot < selectionSlots; slot++)
             {
@@ -608,7 +606,7 @@ public final class GameScene extends Scene
                             if((item.slot == ((Integer) monsterSlots.get( slot )).intValue()))
                             {
                                 // tell this slot that this card is it
-                                selectedSlots.set( slot, (Integer) monsterSlots.get( slot ) );
+                                selectedSlots.set( slot, monsterSlots.get( slot ) );
 
                                 matchCount++;
 
@@ -693,7 +691,7 @@ public final class GameScene extends Scene
                     int cx = monster.getBack().getX() + (int) ((double) (monster.getHitArea().getTargetX() - monster.getBack().getX()) * scale );
                     int cy = monster.getBack().getY() + (int) ((double) (monster.getHitArea().getTargetY() - monster.getBack().getY()) * scale );
 
-                    monster.setBounds( new Rect( cx, cy, monster.getBack().getWidth() * 1, monster.getBack().getHeight() * 1 ) );
+                    monster.setBounds( new Rect( cx, cy, monster.getBack().getWidth(), monster.getBack().getHeight() ) );
                     monster.setScale( new Vector2( cardScale * (1 - scale), cardScale * (1 - scale) ));
                     // spin while shrinking
                     monster.setRotation( (1 - scale) * 2 * (float) Math.PI );
@@ -928,9 +926,7 @@ public final class GameScene extends Scene
                     playerCount = settings.getPlayerCount();
                     currentPlayer = 0;
 
-                    final LayerList ll = gameLogic;
-
-                    painter = new EntityManager(ll);
+                    painter = new EntityManager(gameLogic);
 
                     backgroundLayer = new SpriteList();
 
@@ -1136,7 +1132,6 @@ public final class GameScene extends Scene
                     if( mode == GameMode.FAST_MONSTERS )
                     {
                         controlPanel.maxPhase = 2;
-                        state = GamePhase.WAIT_TO_SHOW_CARDS;
                         enterState( GamePhase.WAIT_TO_SHOW_CARDS);
                     }
                     else

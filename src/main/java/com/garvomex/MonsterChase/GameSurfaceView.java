@@ -21,7 +21,7 @@ public final class GameSurfaceView extends GLSurfaceView
 		InputEvent e = new InputEvent(tq, event.getX(), event.getY(), InputEventType.Touch);
 		if (!tq.events.contains(e))
 		{
-			tq.events.add(new InputEvent(tq, event.getX(), event.getY(), InputEventType.Touch));
+			tq.events.add(e);
 		}
 		
 		return true;

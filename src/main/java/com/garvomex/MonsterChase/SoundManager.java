@@ -59,8 +59,8 @@ public final class SoundManager {
         	        
                 if (settings.isSoundEnabled()) {
                         AudioManager audioManager = (AudioManager) engine.getContext().getSystemService(Context.AUDIO_SERVICE);
-                        float curVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                        float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                        float curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Both channels use the music stream level as a fraction. For example,
                         // level 6 of 15 gives 0.4.
                         float leftVolume = curVolume / maxVolume;

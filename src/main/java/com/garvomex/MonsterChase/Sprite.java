@@ -156,17 +156,11 @@ public class Sprite extends SceneNode {
 	 * x and y go into renderState.scale; z stays 1.
 	 */
 	final public void setScale(Vector2 vec) {
-		float x = vec.getX();
-		float y = vec.getY();
-		Vector3 vec2 = new Vector3(x, y, 1);
-		vec2.copyTo(renderState.scale);
+		new Vector3(vec.getX(), vec.getY(), 1).copyTo(renderState.scale);
 	}
 
 	final public Vector2 getScale() {
-		Vector3 vec2 = renderState.scale;
-		return new Vector2((vec2.getX()),
-				(vec2.getY()));
-
+		return new Vector2(renderState.scale.getX(), renderState.scale.getY());
 	}
 
 	final public void setTouchable(boolean t) {

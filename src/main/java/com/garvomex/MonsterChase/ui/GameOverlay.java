@@ -35,8 +35,8 @@ public final class GameOverlay {
 		// Works out its own factors with ScreenScaler's formula, so these views scale even if
 		// updateScreenSize has not run.
 		Display display = activity.getWindowManager().getDefaultDisplay();
-		final float longSide = (float) Math.max(display.getHeight(), display.getWidth());
-		final float shortSide = (float) Math.min(display.getHeight(), display.getWidth());
+		final float longSide = Math.max(display.getHeight(), display.getWidth());
+		final float shortSide = Math.min(display.getHeight(), display.getWidth());
 		final float widthScale = longSide / 800.0F;
 		final float heightScale = shortSide / 480.0F;
 

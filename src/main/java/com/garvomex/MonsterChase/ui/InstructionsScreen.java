@@ -128,8 +128,7 @@ public final class InstructionsScreen {
 
 		// update the text based on page
 		if (page == 1) {
-			String s = activity.getResources().getString(R.string.Instructions1);
-			largeText.setText(s);
+			largeText.setText(R.string.Instructions1);
 		} else if (page == 2) {
 			smallText.setText(R.string.Instructions2);
 		} else if (page == 3) {
