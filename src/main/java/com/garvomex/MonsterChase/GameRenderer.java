@@ -39,7 +39,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	/**
 	 * Translate, then scale, then rotate, so vertices are rotated first and translated last.
 	 */
-	private void drawModel(GL10 g1, RenderModel modelToDraw) {	
+	private void drawModel(GL10 gl, RenderModel modelToDraw) {	
 		Matrix.setIdentityM(modelMatrix, 0);
 		Matrix.translateM(modelMatrix, 0, modelToDraw.position.getX(), 
 				modelToDraw.position.getY(), modelToDraw.position.getZ());
@@ -79,23 +79,23 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	    m[ 14	] =   0.0f;							
 	    m[ 15	] =   1.0f;
 		
-		g1.glPushMatrix();
-		g1.glMultMatrixf(modelMatrix, 0);
-		g1.glMultMatrixf(rotationMatrix, 0);
+		gl.glPushMatrix();
+		gl.glMultMatrixf(modelMatrix, 0);
+		gl.glMultMatrixf(rotationMatrix, 0);
 		if(modelToDraw.cullFace)
-			g1.glEnable(GL10.GL_CULL_FACE);
+			gl.glEnable(GL10.GL_CULL_FACE);
 		else
-			g1.glDisable(GL10.GL_CULL_FACE);
-		g1.glEnableClientState(GL10.GL_VERTEX_ARRAY);        
+			gl.glDisable(GL10.GL_CULL_FACE);
+		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);        
 		// Three floats per vertex.
-		g1.glVertexPointer(3, GL10.GL_FLOAT, 0, modelToDraw.vertexBuffer);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, modelToDraw.vertexBuffer);
 		if(modelToDraw.texture == null)
-			g1.glDisable(GL10.GL_TEXTURE_2D);
+			gl.glDisable(GL10.GL_TEXTURE_2D);
 		else {
-			g1.glEnable(GL10.GL_TEXTURE_2D);
-			g1.glBindTexture(GL10.GL_TEXTURE_2D, modelToDraw.texture.textureId);
-			g1.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);  
-			g1.glTexCoordPointer(2, GL10.GL_FLOAT, 0, modelToDraw.texCoordBuffer);   
+			gl.glEnable(GL10.GL_TEXTURE_2D);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, modelToDraw.texture.textureId);
+			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);  
+			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, modelToDraw.texCoordBuffer);   
 		}
 		// Blending is on for textures with alpha. Otherwise it is on only if some color's getRed()
 		// is below 1; that getter is the alpha argument below.
@@ -112,9 +112,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		else
 			applyAlpha = true;
 		if(applyAlpha)
-			g1.glEnable (GL10.GL_BLEND);
+			gl.glEnable (GL10.GL_BLEND);
 		else
-			g1.glDisable (GL10.GL_BLEND);
+			gl.glDisable (GL10.GL_BLEND);
 		// Spans example: indices [0,4] with 8 vertices give 0..3 for color 0 and 4..7 for color 1.
 		// A color past the index list starts at 0, and no colors means nothing is drawn.
 		int vStart = -1, vCount = modelToDraw.colors.size(), iCount = modelToDraw.indices.size();
@@ -122,7 +122,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			Color c = (Color) modelToDraw.colors.get(i);
 			// Color getters are passed in rotated order: green, blue and alpha fill r, g, b, and
 			// getRed() becomes alpha.
-			g1.glColor4f(c.getGreen(), c.getBlue(), c.getAlpha(), c.getRed());
+			gl.glColor4f(c.getGreen(), c.getBlue(), c.getAlpha(), c.getRed());
 			int currentStart = 0;
 			if(i < iCount) {
 				if(vStart == -1)
@@ -139,11 +139,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			}
 			// Point to our vertex buffer
 			if(modelToDraw.triangleStrip)
-				g1.glDrawArrays(GL10.GL_TRIANGLE_STRIP, currentStart, currentEnd-currentStart + 1);
+				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, currentStart, currentEnd-currentStart + 1);
 	        else
-				g1.glDrawArrays(GL10.GL_TRIANGLES, currentStart,	currentEnd-currentStart + 1);
+				gl.glDrawArrays(GL10.GL_TRIANGLES, currentStart,	currentEnd-currentStart + 1);
 		}
-		g1.glPopMatrix();
+		gl.glPopMatrix();
 	}
 	
 	public final GL10 getGl() {
@@ -151,25 +151,25 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	}
 	
 	@Override
-	public final void onDrawFrame(GL10 g1) {
+	public final void onDrawFrame(GL10 gl) {
 		// Holds the game logic's lock for the whole frame, so anything changing the lists under
 		// that lock waits until the frame is drawn.
 		synchronized(GameEngine.getInstance().getGameLogic()) {			
 			final ArrayList overlays = GameEngine.getInstance().getGameLogic().getOverlays(),
 					toDraw = GameEngine.getInstance().getGameLogic().getDrawables();
 			//clear the color and depth buffers
-			g1.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+			gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 			//set the current matrix to be the model-view matrix
-			g1.glMatrixMode(GL10.GL_MODELVIEW);
+			gl.glMatrixMode(GL10.GL_MODELVIEW);
 			//reset current matrix with the identity matrix
-			g1.glLoadMatrixf(projectionMatrix, 0);
+			gl.glLoadMatrixf(projectionMatrix, 0);
 			//the last topmost model found is drawn after all the others.
 			RenderModel topModel = null;
 			// Overlays are drawn first and never checked for topmost.
 			int totalModels = overlays.size();
 			for(int i=0;i<totalModels;i++) {
 				RenderModel currentModel = (RenderModel)overlays.get(i);
-				drawModel(g1, currentModel);
+				drawModel(gl, currentModel);
 			}
 			totalModels = toDraw.size();
 			for(int i=0;i<totalModels;i++) {
@@ -179,16 +179,16 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				if(currentModel.topmost)
 					topModel = currentModel;
 				else
-					drawModel(g1, currentModel);
+					drawModel(gl, currentModel);
 			}
 			if(topModel != null)
-				drawModel(g1, topModel);
+				drawModel(gl, topModel);
 		}
 	}
 
 	@Override
-	public final void onSurfaceChanged(GL10 g1, int width, int height) {
-		this.gl = g1;
+	public final void onSurfaceChanged(GL10 gl, int width, int height) {
+		this.gl = gl;
 		// The longer side becomes the width. A 480x800 surface gives an 800x480 viewport, aspect
 		// 1.667, with x spanning -1.667..1.667 and y spanning -1..1.
 		int flippedWidth = width, flippedHeight = height;
@@ -198,23 +198,23 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		
 		// Disable blending
-		g1.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL10.GL_BLEND);
 		// ONE / ONE_MINUS_SRC_ALPHA suits premultiplied-alpha colors.
-		g1.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Disable depth presence, as we use no depth-buffer.
-		g1.glDisable(GL10.GL_DEPTH_TEST);
+		gl.glDisable(GL10.GL_DEPTH_TEST);
 		// Turn off writes to the depth-bufffer
-		g1.glDepthMask(false);
+		gl.glDepthMask(false);
 		// Define the ortho view space.
-		g1.glViewport(0, 0, flippedWidth, flippedHeight);
+		gl.glViewport(0, 0, flippedWidth, flippedHeight);
 		// Set the matrix mode to project.
-		g1.glMatrixMode(GL10.GL_PROJECTION);
+		gl.glMatrixMode(GL10.GL_PROJECTION);
 		// Reset current matrix.
-		g1.glLoadIdentity();
+		gl.glLoadIdentity();
 
 		float aspect = (float) flippedWidth / flippedHeight;
 		
-		GLU.gluOrtho2D(g1, -aspect, aspect, -1.0f, 1.0f);
+		GLU.gluOrtho2D(gl, -aspect, aspect, -1.0f, 1.0f);
 
 		// Queued textures load here, on the GL thread, after the surface exists; then the list is
 		// released.
@@ -227,7 +227,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public final void onSurfaceCreated(GL10 g1, EGLConfig config) {
-		this.gl = g1;
+	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		this.gl = gl;
 	}
 }

@@ -31,9 +31,9 @@ public final class GameSettings extends LifecycleListener {
 	{
 		gameMode = m;
 	}
-	final public void setSoundEnabled(boolean em)
+	final public void setSoundEnabled(boolean enabled)
 	{
-		soundEnabled = em;		
+		soundEnabled = enabled;		
 	}
 	final public int getPlayerCount()
 	{
@@ -51,9 +51,9 @@ public final class GameSettings extends LifecycleListener {
 	{
 		return musicEnabled;
 	}
-	final public void setMusicEnabled(boolean em)
+	final public void setMusicEnabled(boolean enabled)
 	{
-		musicEnabled = em;
+		musicEnabled = enabled;
 	}
 	@Override
 	public final void onEnter() {
